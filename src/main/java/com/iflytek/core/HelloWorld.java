@@ -1,0 +1,6 @@
+package com.iflytek.core;
+
+@Deprecated
+public interface HelloWorld {
+	public void sayHello();
+}

@@ -1,0 +1,4 @@
+package com.iflytek.core.dao;
+
+public final class NameSpace {
+}

@@ -1,0 +1,6 @@
+package com.iflytek.core.domain;
+
+public class SimpleTask extends Task
+{
+    
+}

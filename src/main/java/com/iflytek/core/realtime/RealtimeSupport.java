@@ -1,0 +1,6 @@
+package com.iflytek.core.realtime;
+
+public interface RealtimeSupport {
+    void runImmediately(Object data);
+
+}

@@ -1,0 +1,5 @@
+package com.iflytek.core.utils;
+
+public class JSONHelper {
+
+}
