@@ -21,7 +21,6 @@ import org.dom4j.Node;
 import org.dom4j.io.OutputFormat;
 import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
-import org.quartz.StatefulJob;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
@@ -260,7 +259,7 @@ public class JobXMLFileProvider implements JobProvider {
 
     @Override
     public Map<? extends String, ? extends BaseJob> getJobMap() {
-        return context.getBeansOfType(StatefulJob.class);
+        return context.getBeansOfType(BaseJob.class);
     }
 
 }

@@ -20,6 +20,14 @@ public interface JobProvider {
 
     String getStatusByJobId(String id);
 
+    void setJobStatus(String id, String value);
+
+    String getStatus(String id);
+
+    String getCronTrigger(String id);
+
+    void setJobConfigById(String id, String value);
+
     Map<? extends String, ? extends BaseJob> getJobMap();
 
 }

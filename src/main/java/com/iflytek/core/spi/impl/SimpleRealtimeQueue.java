@@ -11,7 +11,7 @@ public class SimpleRealtimeQueue implements RealtimeQueue {
 
     @Override
     public int getQueueSize() {
-        return 0;
+        return objectMap.size();
     }
 
     @Override

@@ -1,0 +1,9 @@
+package com.iflytek.core.domain;
+
+/**
+ * UIDataSource中的一项数据
+ */
+public class UIDataItem
+{
+    
+}
