@@ -1,0 +1,38 @@
+package com.iflytek.core;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.dom4j.DocumentException;
+import org.junit.rules.ExternalResource;
+
+/**
+ * The example home's config.xml for tests: reads the example job's attributes,
+ * and, as a rule, puts the file back as it was so that one test's saves do not
+ * reach the next.
+ */
+public class ExampleHome extends ExternalResource {
+    public static final String JOB = "exampleJob";
+
+    private final Path file = Config.getConfigurationFile().toPath();
+    private byte[] content;
+
+    public static String jobAttribute(String name) throws DocumentException {
+        return "" + new ConfigXmlReader(Config.getConfigurationFile()).getForObject("//jobs/job[@id='" + JOB + "']", "@" + name);
+    }
+
+    @Override
+    protected void before() throws IOException {
+        content = Files.readAllBytes(file);
+    }
+
+    @Override
+    protected void after() {
+        try {
+            Files.write(file, content);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
