@@ -1,5 +1,7 @@
 package com.iflytek.core;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +22,13 @@ public class ExampleHome extends ExternalResource {
 
     public static String jobAttribute(String name) throws DocumentException {
         return "" + new ConfigXmlReader(Config.getConfigurationFile()).getForObject("//jobs/job[@id='" + JOB + "']", "@" + name);
+    }
+
+    public static void assertTriggerSaved(String start, String end, String repatType, String repatVal) throws DocumentException {
+        assertEquals(start, jobAttribute("starttime"));
+        assertEquals(end, jobAttribute("endtime"));
+        assertEquals(repatType, jobAttribute("repattype"));
+        assertEquals(repatVal, jobAttribute("repatval"));
     }
 
     @Override

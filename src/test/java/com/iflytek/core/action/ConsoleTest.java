@@ -1,6 +1,7 @@
 package com.iflytek.core.action;
 
 import static com.iflytek.core.ExampleHome.JOB;
+import static com.iflytek.core.ExampleHome.assertTriggerSaved;
 import static com.iflytek.core.ExampleHome.jobAttribute;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasProperty;
@@ -88,10 +89,7 @@ public class ConsoleTest {
         mvc.perform(post("/manager/job/edit.do").param("id", JOB).param("beginDateTime", "2026-12-01 08:30")
                 .param("endDateTime", "2030-01-01 00:00").param("minute", "5"))
                 .andExpect(redirectedUrl("/manager/job/list.do?method=list"));
-        assertEquals("2026-12-01 08:30:00", jobAttribute("starttime"));
-        assertEquals("2030-01-01 00:00:00", jobAttribute("endtime"));
-        assertEquals("minute", jobAttribute("repattype"));
-        assertEquals("5", jobAttribute("repatval"));
+        assertTriggerSaved("2026-12-01 08:30:00", "2030-01-01 00:00:00", "minute", "5");
     }
 
     @Test

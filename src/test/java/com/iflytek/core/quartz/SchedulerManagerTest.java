@@ -1,6 +1,7 @@
 package com.iflytek.core.quartz;
 
 import static com.iflytek.core.ExampleHome.JOB;
+import static com.iflytek.core.ExampleHome.assertTriggerSaved;
 import static com.iflytek.core.ExampleHome.jobAttribute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +81,7 @@ public class SchedulerManagerTest {
         SimpleTrigger trigger = (SimpleTrigger) StdSchedulerFactory.getDefaultScheduler().getTrigger(JOB + "Trigger", null);
         assertEquals(cfg.getEndTime(), trigger.getEndTime());
         assertEquals(2L * 60 * 60 * 1000, trigger.getRepeatInterval());
-        assertEquals("2026-12-01 08:30:00", jobAttribute("starttime"));
-        assertEquals("2030-01-01 00:00:00", jobAttribute("endtime"));
-        assertEquals("hour", jobAttribute("repattype"));
-        assertEquals("2", jobAttribute("repatval"));
+        assertTriggerSaved("2026-12-01 08:30:00", "2030-01-01 00:00:00", "hour", "2");
     }
 
     @Test
