@@ -49,6 +49,7 @@ public class ActiveMQQueueRecvClient implements MessageListener {
 				+ System.currentTimeMillis());
 		ActiveMQQueueRecvClient client = new ActiveMQQueueRecvClient();
 		client.recvSync();
+		System.in.read();
 		client.stop();
 		System.out.println("End TopicRecvClient");
 		System.exit(0);

@@ -1,14 +1,15 @@
 package com.iflytek.core.jms.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import com.iflytek.core.HelloWorldService;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.util.Scanner;
 
 import javax.jms.Connection;
 import javax.jms.Session;
@@ -55,14 +56,19 @@ public class MessagingTest {
         assertEquals("t_table,20261210", message.getText());
     }
 
-    @Test
-    public void recvClientMainConnectsListensAndEnds() throws Exception {
+    @Test(timeout = 60000)
+    public void recvClientMainPrintsWhatComesUntilItsInputEnds() throws Exception {
+        new ActiveMQQueueSendClient().sendMsgToQueue("t_orders", "20261211");
         Process main = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-cp", System.getProperty("java.class.path"), ActiveMQQueueRecvClient.class.getName())
                 .redirectErrorStream(true).start();
-        String out = new Scanner(main.getInputStream()).useDelimiter("\\A").next();
-        assertEquals(out, 0, main.waitFor());
-        assertTrue(out, out.matches("(?s)Begin TopicRecvClient, now=\\d+\\s+Begin recvSync\\s+.*End TopicRecvClient\\s*"));
+        BufferedReader out = new BufferedReader(new InputStreamReader(main.getInputStream()));
+        String line;
+        while ((line = out.readLine()) != null && !line.contains("t_orders,20261211")) {
+        }
+        assertNotNull("no message printed", line);
+        main.getOutputStream().close();
+        assertEquals(0, main.waitFor());
     }
 
     @Test
