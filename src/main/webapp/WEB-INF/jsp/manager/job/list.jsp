@@ -13,7 +13,9 @@
 			<a href="list.do?method=stop&amp;id=${job.id}">Stop</a>
 			<a href="list.do?method=start&amp;id=${job.id}">Start</a>
 			<a href="edit.do?id=${job.id}">Edit</a>
+			<c:if test="${not job.manager.hasManyTasks()}">
 			<a href="log.do?method=list&amp;name=${job.id}&amp;id=${job.id}">Logs</a>
+			</c:if>
 		</td>
 	</tr>
 	</c:forEach>

@@ -4,10 +4,13 @@ import static com.iflytek.core.ExampleHome.JOB;
 import static com.iflytek.core.ExampleHome.assertTriggerSaved;
 import static com.iflytek.core.ExampleHome.jobAttribute;
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
+import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -19,11 +22,29 @@ import com.iflytek.core.ExampleHome;
 import com.iflytek.core.quartz.SchedulerManager;
 import com.iflytek.core.utils.DateUtil;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Scanner;
 
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+import javax.servlet.ServletException;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.jsp.JettyJspServlet;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
@@ -32,6 +53,7 @@ import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * The console through the dispatcher configuration of web.xml, over the example job.
@@ -48,6 +70,8 @@ public class ConsoleTest {
     @Autowired
     private SchedulerManager schedulerManager;
     private MockMvc mvc;
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     @Before
     public void setup() {
@@ -66,6 +90,44 @@ public class ConsoleTest {
         mvc.perform(get("/manager/job/list.do").param("method", "list"))
                 .andExpect(forwardedUrl("/WEB-INF/jsp/manager/job/list.jsp"))
                 .andExpect(model().attribute("pageEntity", hasProperty("result", contains(hasProperty("id", is(JOB))))));
+
+        String page = render("/manager/job/list.do?method=list");
+        assertThat(page, containsString("<a href=\"edit.do?id=" + JOB + "\">Edit</a>"));
+        assertThat(page, not(containsString("log.do")));
+    }
+
+    /** Serves the console as web.xml joins it, its dispatcher's parent being this test's context, on a free loopback port. */
+    private String render(String path) throws Exception {
+        Server server = new Server(new InetSocketAddress("localhost", 0));
+        ServletContextHandler handler = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        handler.setResourceBase("src/main/webapp");
+        handler.setClassLoader(getClass().getClassLoader());
+        handler.setAttribute("javax.servlet.context.tempdir", temp.getRoot());
+        handler.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+        handler.setAttribute("org.eclipse.jetty.tlds", Collections.singletonList(getClass().getResource("/META-INF/c.tld")));
+        handler.addEventListener(new ServletContextListener() {
+            public void contextInitialized(ServletContextEvent event) {
+                try {
+                    new JettyJasperInitializer().onStartup(null, event.getServletContext());
+                } catch (ServletException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            public void contextDestroyed(ServletContextEvent event) {
+            }
+        });
+        handler.addServlet(JettyJspServlet.class, "*.jsp");
+        handler.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, context);
+        handler.addServlet(new ServletHolder("dispatcher", DispatcherServlet.class), "*.do");
+        server.setHandler(handler);
+        server.start();
+        try {
+            return new Scanner(new URL("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + path)
+                    .openStream(), "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
