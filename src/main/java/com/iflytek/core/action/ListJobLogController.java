@@ -45,10 +45,13 @@ public class ListJobLogController {
 		map.put("id", id);
 		map.put("pageEntity", result);
 
-		log.debug(job.getManager().getJobClz());
+		List<File> logs = null;
+		if (null != job.getManager()) {
+			log.debug(job.getManager().getJobClz());
 
-		List<File> logs = logFileManager.getLogsFromSpecialDirectory(job
-				.getManager().getJobClz());
+			logs = logFileManager.getLogsFromSpecialDirectory(job
+					.getManager().getJobClz());
+		}
 
 		List<File> taskLogs = new ArrayList<File>();
 		if (logs != null) {

@@ -102,6 +102,8 @@ public class LogUtil
     {
         // 获取本日志文件名称
         logFile = this.getLogFile();
+        // 关闭上一个日志文件
+        finalize();
         try
         {
             logPrint = new OutputStreamWriter(new FileOutputStream(logFile, true), "UTF-8");

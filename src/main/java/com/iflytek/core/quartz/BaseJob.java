@@ -25,7 +25,9 @@ public abstract class BaseJob implements StatefulJob, BeanNameAware {
         if (logger.isDebugEnabled()) {
             logger.debug("run job " + id);
         }
-        manager.run();
+        if (null != manager) {
+            manager.run();
+        }
     }
 
     @Override

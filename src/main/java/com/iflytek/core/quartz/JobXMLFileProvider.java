@@ -111,7 +111,8 @@ public class JobXMLFileProvider implements JobProvider {
                 attr.setAttributeValue("starttime", DateUtil.getDate(c.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
                 attr.setAttributeValue("endtime", DateUtil.getDate(c.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
                 attr.setAttributeValue("repattype", c.getRepatType());
-                long v = c.getRepatVal();
+                // a repeat type other than these three leaves the value null: the file's value stays
+                long v = null == c.getRepatVal() ? Long.valueOf(attr.valueOf("@repatval")) : c.getRepatVal();
                 String type = c.getRepatType();
                 if (type.equals("minute")) {
                     v = v / 60 / 1000;

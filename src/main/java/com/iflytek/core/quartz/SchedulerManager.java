@@ -148,7 +148,7 @@ public class SchedulerManager {
         while (it.hasNext()) {
             BaseJob job = it.next();
             JobConfig config = getJobConfigById(job.getId());
-            if (config.getType() == type) {
+            if (null != config && config.getType() == type) {
                 jobs.add(job);
             }
         }
@@ -181,7 +181,10 @@ public class SchedulerManager {
             logger.debug("start job " + id);
         }
         try {
-            sched.resumeTrigger(id + TRIGGER_KEY, DEFAULT_GROUP);
+            // a trigger that has run its course is no longer in the scheduler
+            if (null != sched.getTrigger(id + TRIGGER_KEY, DEFAULT_GROUP)) {
+                sched.resumeTrigger(id + TRIGGER_KEY, DEFAULT_GROUP);
+            }
             Iterator<BaseJob> it = tasks.iterator();
             while (it.hasNext()) {
                 BaseJob job = it.next();
@@ -214,8 +217,11 @@ public class SchedulerManager {
     public String getCronTriggerExpression(String id) {
         String exp = null;
         try {
-            CronTrigger trigger = (CronTrigger) sched.getTrigger(id + TRIGGER_KEY, DEFAULT_GROUP);
-            exp = trigger.getCronExpression();
+            Trigger trigger = sched.getTrigger(id + TRIGGER_KEY, DEFAULT_GROUP);
+            // the triggers made here are simple triggers, which have no cron expression
+            if (trigger instanceof CronTrigger) {
+                exp = ((CronTrigger) trigger).getCronExpression();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

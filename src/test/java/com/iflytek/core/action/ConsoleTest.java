@@ -18,7 +18,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
+import com.iflytek.core.BaseManager;
 import com.iflytek.core.ExampleHome;
+import com.iflytek.core.quartz.BaseJob;
 import com.iflytek.core.quartz.SchedulerManager;
 import com.iflytek.core.utils.DateUtil;
 
@@ -169,5 +171,15 @@ public class ConsoleTest {
                 .andExpect(model().attribute("logs", hasSize(0)));
         mvc.perform(get("/manager/job/log.do").param("method", "get").param("name", JOB).param("id", "task1"))
                 .andExpect(content().string("text/html;charset=utf-8"));
+
+        BaseJob job = schedulerManager.getJobById(JOB);
+        BaseManager manager = job.getManager();
+        job.setManager(null);
+        try {
+            mvc.perform(get("/manager/job/log.do").param("method", "list").param("name", JOB).param("id", "task1"))
+                    .andExpect(model().attribute("logs", hasSize(0)));
+        } finally {
+            job.setManager(manager);
+        }
     }
 }

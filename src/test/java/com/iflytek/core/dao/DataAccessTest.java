@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.SingleColumnRowMapper;
 import org.springframework.orm.ibatis.SqlMapClientTemplate;
 
 import com.ibatis.sqlmap.client.SqlMapClient;
@@ -100,5 +101,9 @@ public class DataAccessTest {
         Pagination one = new Pagination("item.list", "item.count", 1, 30, sqlMapClientTemplate());
         assertEquals(1, one.getTotalPages());
         assertEquals(25, one.getLastIndex());
+
+        Pagination all = new Pagination("select id from item order by id", jdbcTemplate, new SingleColumnRowMapper<Integer>(Integer.class));
+        assertEquals(25, all.getTotalRows());
+        assertEquals(24, all.getResultList().get(24));
     }
 }

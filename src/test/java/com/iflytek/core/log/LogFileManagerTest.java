@@ -41,4 +41,15 @@ public class LogFileManagerTest {
         assertEquals(log.getContent(), manager.getLogs("TASK9").get(0).getContent());
         assertNull(manager.getLogs("task8"));
     }
+
+    @Test
+    public void logUtilClosesTheFileItLeaves() throws Exception {
+        LogUtil logUtil = new LogUtil(LogUtil.class);
+        File fds = new File("/proc/self/fd");
+        int before = fds.list().length;
+        for (int i = 0; i < 20; i++) {
+            logUtil.info("task" + i % 2, "line " + i);
+        }
+        assertTrue(fds.list().length < before + 5);
+    }
 }

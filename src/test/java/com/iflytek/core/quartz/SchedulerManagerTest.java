@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.iflytek.core.Config;
 import com.iflytek.core.ExampleHome;
+import com.iflytek.core.quartz.job.JobLoadType;
 import com.iflytek.core.utils.DateUtil;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Date;
 
 import org.junit.After;
@@ -81,6 +84,46 @@ public class SchedulerManagerTest {
         assertEquals(cfg.getEndTime(), trigger.getEndTime());
         assertEquals(2L * 60 * 60 * 1000, trigger.getRepeatInterval());
         assertTriggerSaved("2026-12-01 08:30:00", "2030-01-01 00:00:00", "hour", "2");
+    }
+
+    /** Restarts with the example job's entry in config.xml changed. */
+    private void restartWith(String from, String to) throws Exception {
+        shutdown();
+        Path file = Config.getConfigurationFile().toPath();
+        Files.write(file, new String(Files.readAllBytes(file), "UTF-8").replace(from, to).getBytes("UTF-8"));
+        start();
+    }
+
+    @Test
+    public void aRepeatOfAnotherTypeIsKeptWhenTheStatusIsSaved() throws Exception {
+        restartWith("repattype=\"second\"", "repattype=\"day\"");
+        manager.stop(JOB);
+        assertEquals(JobStatus.STOP, jobAttribute("status"));
+        assertEquals("1", jobAttribute("repatval"));
+    }
+
+    @Test
+    public void aJobWithoutConfigIsNotListed() throws Exception {
+        restartWith("id=\"" + JOB + "\"", "id=\"otherJob\"");
+        assertTrue(manager.getJobs(JobLoadType.Type.XML_FILE).isEmpty());
+    }
+
+    @Test
+    public void aJobWhoseTriggerHasRunItsCourseStarts() throws Exception {
+        restartWith("repatval=\"1\"", "repatval=\"0\"");
+        for (int i = 0; i < 50 && null != StdSchedulerFactory.getDefaultScheduler().getTrigger(JOB + "Trigger", null); i++) {
+            Thread.sleep(100);
+        }
+        manager.stop(JOB);
+        manager.start(JOB);
+        assertEquals(JobStatus.START, jobAttribute("status"));
+    }
+
+    @Test
+    public void aJobWithoutManagerRunsNothing() throws Exception {
+        BaseJob job = manager.getJobById(JOB);
+        job.setManager(null);
+        job.execute(null);
     }
 
     @Test

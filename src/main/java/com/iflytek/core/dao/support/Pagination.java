@@ -34,7 +34,11 @@ public class Pagination {
     private  SqlMapClientTemplate daoSupport;
     
     public  Pagination(String sql,JdbcTemplate jdbcTemplate,RowMapper rowMapper){
-	setup(sql);
+	setup(sql,jdbcTemplate);
+	//结果集
+	setResultList(jdbcTemplate.query(sql, rowMapper));
+	//总记录数
+	setTotalRows(getResultList().size());
     }
     
     /**
@@ -47,7 +51,7 @@ public class Pagination {
     
     public Pagination(String sql,String countSql,int currentPage,int numPerPage,SqlMapClientTemplate daoSupport){
 	setDaoSupport(daoSupport);
-	setup(sql);
+	setup(sql,getDaoSupport());
 	//参数：每页出现的记录数
 	setNumPerPage(numPerPage);
 	//参数：当前页
@@ -72,9 +76,9 @@ public class Pagination {
 	return daoSupport;
     }
     
-    private void setup(String sql){
-	if(getDaoSupport() == null)
-	    throw new IllegalArgumentException("daoSupport is null," +
+    private void setup(String sql,Object template){
+	if(template == null)
+	    throw new IllegalArgumentException("template is null," +
 		"please initial it first. ");
 	if(StringUtils.isEmpty(sql))
 	    throw new IllegalArgumentException("Pagination.sql is empty," +
