@@ -111,7 +111,7 @@ public class SchedulerManagerTest {
     @Test
     public void aJobWhoseTriggerHasRunItsCourseStarts() throws Exception {
         restartWith("repatval=\"1\"", "repatval=\"0\"");
-        for (int i = 0; i < 50 && null != StdSchedulerFactory.getDefaultScheduler().getTrigger(JOB + "Trigger", null); i++) {
+        for (int i = 0; i < 50 && triggerState() != Trigger.STATE_NONE; i++) {
             Thread.sleep(100);
         }
         manager.stop(JOB);
