@@ -51,7 +51,7 @@ public class SchedulerManager {
         Map<String, BaseJob> jobMap = getJobMap();
         for (Map.Entry<String, BaseJob> entry : jobMap.entrySet()) {
             String taskName = entry.getKey();
-            addTask(jobMap.get(taskName));
+            addTask(entry.getValue());
 
             JobConfig jobCfg = getJobConfigById(taskName);
             if (jobCfg == null) {
@@ -78,15 +78,15 @@ public class SchedulerManager {
 
     private Trigger createJobTrigger(JobConfig cfg) {
         long repatVal = 0L;
-        int repat_indefinitely = 0;
+        int repeatCount = 0;
         if (cfg.getRepatVal() != null) {
             repatVal = cfg.getRepatVal().longValue();
         }
         if (repatVal != 0) {
-            repat_indefinitely = SimpleTrigger.REPEAT_INDEFINITELY;
+            repeatCount = SimpleTrigger.REPEAT_INDEFINITELY;
         }
         Trigger trigger = new SimpleTrigger(cfg.getId() + TRIGGER_KEY, DEFAULT_GROUP, cfg.getStartTime(),
-                cfg.getEndTime(), repat_indefinitely, repatVal);
+                cfg.getEndTime(), repeatCount, repatVal);
 
         return trigger;
     }
@@ -249,13 +249,13 @@ public class SchedulerManager {
     }
 
     private BaseJob getJobHandler(JobConfig cfg) {
-        Map<String, ? extends BaseJob> map = getJobMap();
-        Iterator<?> it = map.entrySet().iterator();
+        Map<String, BaseJob> map = getJobMap();
+        Iterator<Map.Entry<String, BaseJob>> it = map.entrySet().iterator();
 
         while (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
+            Map.Entry<String, BaseJob> entry = it.next();
             if (entry.getKey().equals(cfg.getId())) {
-                return (BaseJob) entry.getValue();
+                return entry.getValue();
             }
         }
 
