@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 @Controller
 @RequestMapping({ "/manager/job/log.do" })
 public class ListJobLogController {
-	private final Log log = LogFactory.getLog(ListJobController.class);
+	private final Log log = LogFactory.getLog(ListJobLogController.class);
 
 	@Autowired
 	private LogFileManager logFileManager;

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.LogManager;
 
 import org.apache.commons.logging.LogFactory;
 
@@ -124,7 +123,7 @@ public class LogFileManager
     
     private org.apache.commons.logging.Log getLog()
     {
-        return LogFactory.getLog(LogManager.class);
+        return LogFactory.getLog(LogFileManager.class);
     }
     
     public List<Log> getLogs(String name)
