@@ -34,8 +34,7 @@ public class ConfigXmlReader {
 
 		if (node == null)
 			return null;
-		List nodes = node.selectNodes(entryOfList);
-		return nodes;
+		return node.selectNodes(entryOfList);
 
 	}
 

@@ -40,7 +40,7 @@ public class EditJobController {
 		BaseManager manager = job.getManager();
 		List<Task> tasks = null;
 		if (null != manager) {
-			tasks = job.getManager().getTasksByPage();
+			tasks = manager.getTasksByPage();
 			model.addAttribute("hasManyTask", manager.hasManyTasks());
 		}
 		model.addAttribute("tasks", tasks);

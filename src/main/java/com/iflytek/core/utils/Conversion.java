@@ -22,9 +22,7 @@ public class Conversion {
 
     public static String dateToString17(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String ret = "";
-        ret = sdf.format(date);
-        return ret;
+        return sdf.format(date);
     }
 
     public static String millisecondsTranslatedToMinutes(Long milliseconds) {
