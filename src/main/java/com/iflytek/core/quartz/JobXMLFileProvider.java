@@ -47,31 +47,31 @@ public class JobXMLFileProvider implements JobProvider {
             List list = document.selectNodes(xpath);
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                Node tablenode = (Node) iterator.next();
+                Node jobNode = (Node) iterator.next();
                 JobConfig c = new JobConfig();
 
-                if (tablenode.valueOf("@id") != null) {
-                    c.setId(tablenode.valueOf("@id"));
+                if (jobNode.valueOf("@id") != null) {
+                    c.setId(jobNode.valueOf("@id"));
                 }
-                if (tablenode.valueOf("@cronexpr") != null) {
-                    c.setCronTrigger(tablenode.valueOf("@cronexpr"));
+                if (jobNode.valueOf("@cronexpr") != null) {
+                    c.setCronTrigger(jobNode.valueOf("@cronexpr"));
                 }
-                if (tablenode.valueOf("@status") != null) {
-                    c.setStatus(tablenode.valueOf("@status"));
+                if (jobNode.valueOf("@status") != null) {
+                    c.setStatus(jobNode.valueOf("@status"));
                 }
-                if (StringUtils.isNotEmpty(tablenode.valueOf("@starttime"))) {
-                    Date startTime = DateUtil.parseDate(tablenode.valueOf("@starttime"), "yyyy-MM-dd HH:mm:ss");
+                if (StringUtils.isNotEmpty(jobNode.valueOf("@starttime"))) {
+                    Date startTime = DateUtil.parseDate(jobNode.valueOf("@starttime"), "yyyy-MM-dd HH:mm:ss");
                     c.setStartTime(startTime);
                 }
-                if (StringUtils.isNotEmpty(tablenode.valueOf("@endtime"))) {
-                    Date endTime = DateUtil.parseDate(tablenode.valueOf("@endtime"), "yyyy-MM-dd HH:mm:ss");
+                if (StringUtils.isNotEmpty(jobNode.valueOf("@endtime"))) {
+                    Date endTime = DateUtil.parseDate(jobNode.valueOf("@endtime"), "yyyy-MM-dd HH:mm:ss");
                     c.setEndTime(endTime);
                 }
-                String type = tablenode.valueOf("@repattype");
+                String type = jobNode.valueOf("@repattype");
                 c.setRepatType(type);
                 // repeat values are stored in milliseconds
-                if (StringUtils.isNotEmpty(tablenode.valueOf("@repatval"))) {
-                    long repatvar = Long.valueOf(tablenode.valueOf("@repatval"));
+                if (StringUtils.isNotEmpty(jobNode.valueOf("@repatval"))) {
+                    long repatvar = Long.valueOf(jobNode.valueOf("@repatval"));
                     if (type.equals("minute")) {
                         repatvar = repatvar * 60L * 1000L;
                         c.setRepatVal(repatvar);
@@ -104,15 +104,15 @@ public class JobXMLFileProvider implements JobProvider {
             List list = document.selectNodes(xpath);
             Iterator i = list.iterator();
             while (i.hasNext()) {
-                Element attr = (Element) i.next();
-                JobConfig c = getConfigById(attr.valueOf("@id"));
-                attr.setAttributeValue("cronexpr", c.getCronTrigger());
-                attr.setAttributeValue("status", c.getStatus());
-                attr.setAttributeValue("starttime", DateUtil.getDate(c.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
-                attr.setAttributeValue("endtime", DateUtil.getDate(c.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
-                attr.setAttributeValue("repattype", c.getRepatType());
+                Element jobElement = (Element) i.next();
+                JobConfig c = getConfigById(jobElement.valueOf("@id"));
+                jobElement.setAttributeValue("cronexpr", c.getCronTrigger());
+                jobElement.setAttributeValue("status", c.getStatus());
+                jobElement.setAttributeValue("starttime", DateUtil.getDate(c.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
+                jobElement.setAttributeValue("endtime", DateUtil.getDate(c.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
+                jobElement.setAttributeValue("repattype", c.getRepatType());
                 // a repeat type other than these three leaves the value null: the file's value stays
-                long v = null == c.getRepatVal() ? Long.valueOf(attr.valueOf("@repatval")) : c.getRepatVal();
+                long v = null == c.getRepatVal() ? Long.valueOf(jobElement.valueOf("@repatval")) : c.getRepatVal();
                 String type = c.getRepatType();
                 if (type.equals("minute")) {
                     v = v / 60 / 1000;
@@ -121,7 +121,7 @@ public class JobXMLFileProvider implements JobProvider {
                 } else if (type.equals("hour")) {
                     v = v / 60 / 60 / 1000;
                 }
-                attr.setAttributeValue("repatval", "" + v);
+                jobElement.setAttributeValue("repatval", "" + v);
             }
             OutputFormat format = OutputFormat.createPrettyPrint();
             XMLWriter output;
