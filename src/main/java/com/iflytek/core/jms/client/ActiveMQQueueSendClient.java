@@ -16,7 +16,7 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.command.ActiveMQQueue;
 
 /**
- * the Simpe producer
+ * the Simple producer
  * 
  */
 public class ActiveMQQueueSendClient{
